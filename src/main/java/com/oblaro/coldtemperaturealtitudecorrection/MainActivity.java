@@ -168,8 +168,8 @@ public class MainActivity extends AppCompatActivity {
         double Tr = 273 + T - (0.00099 * (t + d));
 
         // Corrected altitude = p + d * (tr / Tr), where d is the height above the airport.
-        // Example: airport 0 ft, published 1500 ft, temperature -10 gives tr 25 and Tr 262.5, so
-        // 1500 + 1500 * 0.0952 = 1642 after the int cast truncates.
+        // Example: airport 0 ft, published 1500 ft, temperature -10 gives tr 25 and Tr 261.515, so
+        // 1500 + 1500 * 0.0956 = 1643 after the int cast truncates.
         correctedAlt = (int) (p + (d * (tr / Tr)));
         refreshUI();
     }
