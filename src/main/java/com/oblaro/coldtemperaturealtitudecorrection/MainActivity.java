@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
         //init views
         knobAirportElev = findViewById(R.id.knobAirportElev);
         knobPublishedAlt = findViewById(R.id.knobPublishedAlt);
-        seekBarTemp = (SeekBar) findViewById(R.id.seekBarTemp);
+        seekBarTemp = findViewById(R.id.seekBarTemp);
         btnCalc = findViewById(R.id.btnCalc);
         textCorrectedAlt = findViewById(R.id.textCorrectedAlt);
         textSeekBarValue = findViewById(R.id.textSeekBarValue);
